@@ -1,0 +1,7 @@
+package com.google.mate.push.router
+
+object RouterHelper {
+    fun navigate(router: WebRouter, url: String) {
+        router.webView.loadUrl(url)
+    }
+}
