@@ -4,7 +4,7 @@ set -eu
 cd target
 rm -rf aar-x gen && mkdir -p aar-x gen classes
 res=() pkgs=()
-for a in aar/*.aar; do
+for a in dependency/*.aar; do
     d=aar-x/$(basename "$a")
     unzip -qo "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes

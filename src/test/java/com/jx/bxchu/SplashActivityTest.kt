@@ -29,6 +29,9 @@ class SplashActivityTest {
 
     @Test
     fun firstLaunchAgreeOpensMain() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+        assertEquals(SplashActivity::class.java.name, launcher)
         val splash = Robolectric.setupActivity(SplashActivity::class.java)
         val dialog = click(R.id.btn_agree)
         assertTrue(dialog is PressionDialog && !dialog.isShowing)

@@ -1,3 +1,4 @@
+// 推送服务的替身: 推送消息是本应用的广播 ACTION_PUSH, 附带 title、text、link
 package com.google.mate.push.utils
 
 import android.app.Notification
@@ -10,7 +11,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 
-// 推送服务的替身: 推送消息是本应用的广播 ACTION_PUSH, 附带 title、text、link
 object PushHelper {
     const val ACTION_PUSH = "com.jx.bxchu.PUSH"
     const val CHANNEL_ID = "push"

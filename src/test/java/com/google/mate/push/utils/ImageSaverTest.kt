@@ -21,7 +21,6 @@ class ImageSaverTest {
         val bitmap = ImageSaver.captureView(view)
         // 先铺白底, 再画 View 的内容
         assertEquals("Bitmap (30 x 20)draw color ${Color.WHITE}draw color ${Color.BLUE}", shadowOf(bitmap).description)
-        // 没有 context 时什么都不保存
         ImageSaver.saveBitmapToGallery(bitmap, null)
         ImageSaver.saveBitmap(bitmap, null)
         assertEquals("", ImageSaver.getLastImagePath() + ImageSaver.lastSavedName)
