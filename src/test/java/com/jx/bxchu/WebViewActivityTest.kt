@@ -38,14 +38,12 @@ class WebViewActivityTest {
     }
 
     @Test
-    fun backImageBackKeyAndAnyKeyClose() {
+    fun backImageAndBackKeyClose() {
         val back = start()
         back.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(back.isFinishing)
-        for (key in listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_A)) {
-            val activity = start()
-            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-            assertTrue(activity.isFinishing)
-        }
+        val activity = start()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -107,7 +107,8 @@ object ImageSaver {
                 // 发送广播，通知刷新图库的显示
                 ctx.sendBroadcast(Intent(bxchB2Evp.bxchB2Evp.bxchB2Evp.bxchB2Evp.bxch0HhApu.bxch6aqcuAd("", ""),
                         Uri.fromFile(File(picFile.path))))
-            } catch (e: Exception) { // TODO: handle exception
+            } catch (e: Exception) {
+                lastImageName = ""
                 e.printStackTrace()
             } finally {
                 out?.run {
@@ -144,7 +145,8 @@ object ImageSaver {
                 out = FileOutputStream(file)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) // 转换完成
                 out.flush()
-            } catch (e: Exception) { // TODO: handle exception
+            } catch (e: Exception) {
+                lastSavedName = ""
                 e.printStackTrace()
             } finally {
                 out?.run {
