@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import kotlin.jvm.JvmField
 
 @Route(path = "")
 class WebViewActivity : AppCompatActivity() {
@@ -38,10 +37,10 @@ class WebViewActivity : AppCompatActivity() {
         contentView.webChromeClient = WebChromeClient()
         contentView.webViewClient = UrlClient()
         // 加载链接
-        findViewById<WebView>(R.id.contentView).loadUrl(url)
+        contentView.loadUrl(url)
     }
 
-    class UrlClient internal constructor() : WebViewClient() {
+    class UrlClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             view?.loadUrl(request?.url?.toString())
             return true
