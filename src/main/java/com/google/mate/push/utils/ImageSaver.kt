@@ -106,7 +106,7 @@ object ImageSaver {
                 }
                 // 发送广播，通知刷新图库的显示
                 ctx.sendBroadcast(Intent(bxchB2Evp.bxchB2Evp.bxchB2Evp.bxchB2Evp.bxch0HhApu.bxch6aqcuAd("", ""),
-                        Uri.fromFile(File(picFile.path))))
+                        Uri.fromFile(picFile)))
             } catch (e: Exception) {
                 lastImageName = ""
                 e.printStackTrace()
